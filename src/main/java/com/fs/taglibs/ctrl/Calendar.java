@@ -70,6 +70,8 @@ public class Calendar extends BodyTagSupport {
 		res.append(FwTagLib.getAttributeNode("picture", false));
 		res.append(FwTagLib.getAttributeNode("current", false));
 		res.append(FwTagLib.getAttributeNode("html5", false));
+		res.append(FwTagLib.getAttributeNode("placeholder", false));
+		res.append(FwTagLib.getAttributeNode("size", false));
 		res.append("</tag>\n\n");
 		return res;
 	}

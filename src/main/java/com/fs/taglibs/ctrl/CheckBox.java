@@ -52,6 +52,8 @@ public class CheckBox extends BodyTagSupport {
 		res.append(FwTagLib.getAttributeNode("readonly", false));
 		res.append(FwTagLib.getAttributeNode("disabled", false));
 		res.append(FwTagLib.getAttributeNode("onclick", false));
+		res.append(FwTagLib.getAttributeNode("tagstyle", false));
+		res.append(FwTagLib.getAttributeNode("pid", false));
 		res.append("</tag>\n\n");
 		return res;
 	}

@@ -29,14 +29,13 @@ public class Input  extends BodyTagSupport {
   private String placeholder=null;
 
   /**
-   * Builds the tag library descriptor entry. Only "name" uses the three-argument form;
-   * "placeholder" is not declared here.
+   * Builds the tag library descriptor entry. Only "name" uses the three-argument form.
    */
   public static StringBuffer getTag() {
   	StringBuffer res = new StringBuffer();
     res.append("<tag>\n");
-    res.append("\t<name>text</name>\n");
-    res.append("\t<tag-class>com.fs.taglibs.ctrl.Text</tag-class>\n");
+    res.append("\t<name>input</name>\n");
+    res.append("\t<tag-class>com.fs.taglibs.ctrl.Input</tag-class>\n");
     res.append("\t<body-content>JSP</body-content>\n");
     res.append(FwTagLib.getAttributeNode("name",true,true));
     res.append(FwTagLib.getAttributeNode("type",false));    
@@ -50,6 +49,7 @@ public class Input  extends BodyTagSupport {
     res.append(FwTagLib.getAttributeNode("readonly",false));        
     res.append(FwTagLib.getAttributeNode("disabled",false));
     res.append(FwTagLib.getAttributeNode("tagstyle",false));            
+    res.append(FwTagLib.getAttributeNode("placeholder",false));
     res.append("</tag>\n\n");
     return res;
   }  // getTag()

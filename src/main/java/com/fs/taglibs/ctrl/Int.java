@@ -47,6 +47,9 @@ public class Int extends BodyTagSupport {
     res.append(FwTagLib.getAttributeNode("readonly",false));        
     res.append(FwTagLib.getAttributeNode("disabled",false));
     res.append(FwTagLib.getAttributeNode("precision",false));    
+    res.append(FwTagLib.getAttributeNode("placeholder",false));
+    res.append(FwTagLib.getAttributeNode("tagstyle",false));
+    res.append(FwTagLib.getAttributeNode("maxlength",false));
     res.append("</tag>\n\n");
     return res;
   }  // getTag()

@@ -65,6 +65,7 @@ public class Text extends BodyTagSupport {
 		res.append(FwTagLib.getAttributeNode("tagstyle", false));
 		res.append(FwTagLib.getAttributeNode("inputtype", false));
 		res.append(FwTagLib.getAttributeNode("maxlength", false));
+		res.append(FwTagLib.getAttributeNode("placeholder", false));
 		res.append("</tag>\n\n");
 		return res;
 	}

@@ -48,8 +48,8 @@ public class Time extends BodyTagSupport {
 	public static StringBuffer getTag(){
 		StringBuffer res = new StringBuffer();
 		res.append("<tag>\n");
-		res.append("	<name>text</name>\n");
-		res.append("	<tag-class>com.fs.taglibs.ctrl.Text</tag-class>\n");
+		res.append("	<name>time</name>\n");
+		res.append("	<tag-class>com.fs.taglibs.ctrl.Time</tag-class>\n");
 		res.append("	<body-content>JSP</body-content>\n");
 		res.append(FwTagLib.getAttributeNode("name", true, true));
 		res.append(FwTagLib.getAttributeNode("size", false));
