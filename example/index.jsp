@@ -10,16 +10,16 @@
 <head><title>Form controls</title></head>
 <body>
 <form>
-<p>Text: <fs:text name="fullname" placeholder="Your name" maxlength="40">Somchai</fs:text></p>
-<p>Input: <fs:input name="email" type="email" placeholder="name@example.com"></fs:input></p>
-<p>Password: <fs:password name="secret" size="12"></fs:password></p>
-<p>Checkbox: <fs:checkbox name="agree" value="Y" caption="I agree">Y</fs:checkbox></p>
-<p>Int: <fs:int name="quantity" precision="0">12</fs:int></p>
-<p>Money: <fs:money name="amount" decimal="2">1234567.5</fs:money></p>
-<p>Calendar: <fs:calendar name="startdate" current="true"> </fs:calendar></p>
-<p>Hour: <fs:hour name="starthour" showing="both">09</fs:hour></p>
-<p>Minute: <fs:minute name="startminute">30</fs:minute></p>
-<p>Time: <fs:time name="starttime" format="short">08:45:00</fs:time></p>
+<div>Text: <fs:text name="fullname" placeholder="Your name" maxlength="40">Somchai</fs:text></div>
+<div>Input: <fs:input name="email" type="email" placeholder="name@example.com"></fs:input></div>
+<div>Password: <fs:password name="secret" size="12"></fs:password></div>
+<div>Checkbox: <fs:checkbox name="agree" value="Y" caption="I agree">Y</fs:checkbox></div>
+<div>Int: <fs:int name="quantity" precision="0">12</fs:int></div>
+<div>Money: <fs:money name="amount" decimal="2">1234567.5</fs:money></div>
+<div>Calendar: <fs:calendar name="startdate" current="true"> </fs:calendar></div>
+<div>Hour: <fs:hour name="starthour" showing="both">09</fs:hour></div>
+<div>Minute: <fs:minute name="startminute">30</fs:minute></div>
+<div>Time: <fs:time name="starttime" format="short">08:45:00</fs:time></div>
 </form>
 </body>
 </html>
