@@ -196,7 +196,7 @@ public class Calendar extends BodyTagSupport {
 			if (disabled != null && "true".equalsIgnoreCase(disabled)) {
 				outstr.append(" DISABLED ");
 			}
-			if (value != null && !(value.trim()).equals("")) {
+			if (item.length() <= 0 && value != null && !(value.trim()).equals("")) {
 				outstr.append(" value ='");
 				outstr.append(FwCustomInput.replaceSingleQoute(value));
 				outstr.append("' ");
@@ -321,7 +321,7 @@ public class Calendar extends BodyTagSupport {
 			if (disabled != null && "true".equalsIgnoreCase(disabled)) {
 				outstr.append(" DISABLED ");
 			}
-			if (value != null && !(value.trim()).equals("")) {
+			if (item.length() <= 0 && value != null && !(value.trim()).equals("")) {
 				outstr.append(" value ='");
 				outstr.append(FwCustomInput.replaceSingleQoute(value));
 				outstr.append("' ");

@@ -5,14 +5,16 @@ import javax.servlet.jsp.tagext.BodyContent;
 /**
  * Renders one input element. doStartTag opens it with the properties as attributes and leaves it
  * open, so that the handler and doAfterBody can add attributes of their own; doEndTag closes it.
+ * A body value takes the place of the value property, which doEndTag writes otherwise.
  */
 public class FwCustomInput extends FwTagLib {
 
 	// attribute written, property read; maxlength travels under "max"
 	private static final String[][] ATTRIBUTES = {
 		{ "class", "tagclass" }, { "size", "size" }, { "maxlength", "max" }, { "picture", "picture" },
-		{ "align", "align" }, { "alt", "alt" }, { "style", "tagstyle" }, { "placeholder", "placeholder" },
-		{ "value", "value" } };
+		{ "align", "align" }, { "alt", "alt" }, { "style", "tagstyle" }, { "placeholder", "placeholder" } };
+
+	private boolean bodyValue = false;
 
 	/**
 	 * Makes a value safe inside single quotes.
@@ -43,6 +45,7 @@ public class FwCustomInput extends FwTagLib {
 		if ("true".equalsIgnoreCase(getProperty("readonly"))) res.append(" READONLY");
 		if ("true".equalsIgnoreCase(getProperty("disabled"))) res.append(" DISABLED");
 		res.append(" autocomplete='off'");
+		bodyValue = false;
 		return res;
 	}
 
@@ -55,13 +58,16 @@ public class FwCustomInput extends FwTagLib {
 	 */
 	protected StringBuffer valueOf(String text) {
 		if (text.length() == 0) return null;
+		bodyValue = true;
 		StringBuffer res = new StringBuffer();
 		appendAttribute(res, "value", text);
 		return res;
 	}
 
 	public StringBuffer doEndTag() {
-		StringBuffer res = new StringBuffer(" />");
+		StringBuffer res = new StringBuffer();
+		if (!bodyValue) appendAttribute(res, "value", getProperty("value"));
+		res.append(" />");
 		String caption = getProperty("caption");
 		if (caption != null) res.append(caption);
 		return res;

@@ -91,7 +91,7 @@ public class TagsTest {
 		assertTrue(html.contains("<input type='text' name='fullname'"));
 		assertTrue(html.contains("<input type='email' name='email'"));
 		assertTrue(html.contains("<input type='password' name='secret'"));
-		assertTrue(html.contains("checked=\"true\" /><label id=\"agree_label\">I agree to the terms</label>"));
+		assertTrue(html.contains("checked=\"true\" value='Y' /><label id=\"agree_label\">I agree to the terms</label>"));
 		assertTrue(html.contains("class='iint'"));
 		assertTrue(html.contains("value='1,234,567.50'"));
 		assertTrue(html.contains("<div class=\"input-group input-group-calendar\"><input type='text' name='startdate'"));
@@ -115,10 +115,10 @@ public class TagsTest {
 		String html = render("app", "<% request.setAttribute(\"default_language\", \"TH\"); %>"
 				+ "<fs:checkbox name=\"agree\" value=\"Y\" caption=\"Agree\" pid=\"prog\" tagstyle=\"color:red\">Y</fs:checkbox>"
 				+ "<fs:checkbox name=\"other\" value=\"Y\" caption=\"Other\" pid=\"prog\">N</fs:checkbox>");
-		assertTrue(html.contains("<input type='checkbox' name='agree' id='agree' style='color:red' value='Y' autocomplete='off'"
-				+ " checked=\"true\" /><label id=\"agree_label\">ตกลง</label>"));
-		assertTrue(html.contains("<input type='checkbox' name='other' id='other' value='Y' autocomplete='off'"
-				+ " /><label id=\"other_label\">Other</label>"));
+		assertTrue(html.contains("<input type='checkbox' name='agree' id='agree' style='color:red' autocomplete='off'"
+				+ " checked=\"true\" value='Y' /><label id=\"agree_label\">ตกลง</label>"));
+		assertTrue(html.contains("<input type='checkbox' name='other' id='other' autocomplete='off'"
+				+ " value='Y' /><label id=\"other_label\">Other</label>"));
 	}
 
 	@Test
@@ -159,15 +159,15 @@ public class TagsTest {
 		String html = render("app", "<% java.util.Map hours = new java.util.LinkedHashMap();"
 				+ " hours.put(\"AM\", \"Morning\"); hours.put(\"PM\", \"Evening\"); request.setAttribute(\"halves\", hours); %>"
 				+ "<fs:hour name=\"h1\" tagstyle=\"width:5em\">07</fs:hour>"
-				+ "<fs:hour name=\"h2\" section=\"halves\">PM</fs:hour>"
+				+ "<fs:hour name=\"h2\" section=\"halves\" showing=\"both\" delimiter=\"/\" empty=\"false\">PM</fs:hour>"
 				+ "<fs:minute name=\"m1\" section=\"shifts\" showing=\"both\" delimiter=\":\" empty=\"false\">08</fs:minute>"
 				+ "<fs:minute name=\"m2\" section=\"shifts\" showing=\"key\"> </fs:minute>"
-				+ "<fs:minute name=\"m3\" section=\"nowhere\">59</fs:minute>");
+				+ "<fs:minute name=\"m3\" section=\"nowhere\" tagstyle=\"width:3em\">59</fs:minute>");
 		String h1 = select(html, "h1");
 		assertTrue(h1.startsWith("<select name='h1' class='ihour' id='h1' style='width:5em' ><option value=\"00\" >0</option>"));
 		assertTrue(h1.contains("<option value=\"07\" selected>7</option>"));
 		assertEquals(24, h1.split("<option").length - 1);
-		assertTrue(select(html, "h2").endsWith("><option value=\"AM\" >Morning</option> <option value=\"PM\" selected>Evening</option> "));
+		assertTrue(select(html, "h2").endsWith("><option value=\"AM\" >AM / Morning</option> <option value=\"PM\" selected>PM / Evening</option> "));
 		assertTrue(select(html, "m1").endsWith("><option value=\"08\" selected>08 : Early &amp; late</option> "));
 		assertTrue(select(html, "m2").contains("><option value=\"\" selected></option> <option value=\"08\" >08</option> "));
 		String m3 = select(html, "m3");
