@@ -302,7 +302,7 @@ public class Hour extends BodyTagSupport {
 			if (outstr != null) {
 				out.println(outstr.toString());
       }
-			return 0;
+			return SKIP_BODY;
 		}
 		catch(IOException e) {
 			throw new JspTagException(e.toString());

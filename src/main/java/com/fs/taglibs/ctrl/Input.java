@@ -83,7 +83,7 @@ public class Input  extends BodyTagSupport {
       if (outstr != null) {
         out.println(outstr.toString());
       }
-      return 0;
+      return SKIP_BODY;
     }
     catch(IOException e) {
       throw new JspTagException(e.toString());
@@ -99,7 +99,7 @@ public class Input  extends BodyTagSupport {
     try {
       JspWriter out = pageContext.getOut();
       out.println(getFwTagLib().doEndTag().toString());
-      return 6;
+      return EVAL_PAGE;
     } catch (Exception e) {
       throw new JspTagException(e.toString());
     }
@@ -114,7 +114,7 @@ public class Input  extends BodyTagSupport {
     try {
       JspWriter out = pageContext.getOut();
       out.println(getFwTagLib().doStartTag().toString());
-      return 2;
+      return EVAL_BODY_BUFFERED;
     } catch (IOException e) {
       throw new JspTagException(e.toString());
     }

@@ -86,7 +86,7 @@ public class Int extends BodyTagSupport {
       if (outstr != null) {
         out.println(outstr.toString());
       }
-      return 0;
+      return SKIP_BODY;
     }
     catch(IOException e) {
       throw new JspTagException(e.toString());
@@ -102,7 +102,7 @@ public class Int extends BodyTagSupport {
     try {
       JspWriter out = pageContext.getOut();
       out.println(getFwTagLib().doEndTag().toString());
-      return 6;
+      return EVAL_PAGE;
     } catch (IOException e) {
       throw new JspTagException(e.toString());
     }
@@ -117,7 +117,7 @@ public class Int extends BodyTagSupport {
     try {
       JspWriter out = pageContext.getOut();
       out.println(getFwTagLib().doStartTag().toString());
-      return 2;
+      return EVAL_BODY_BUFFERED;
     } catch (IOException e) {
       throw new JspTagException(e.toString());
     }
