@@ -100,8 +100,8 @@ public class Hour extends BodyTagSupport {
    */
   protected FwTagLib getFwTagLib() {
     if (fwTagLib==null) {
-	    FwTagLibFactory f = (FwTagLibFactory)FwCreator.createFactory(factory);
-	    fwTagLib = (FwTagLib)f.createTagLib(this.tagname);
+	    FwTagLibFactory f = FwCreator.createFactory(factory);
+	    fwTagLib = f.createTagLib(this.tagname);
     }
     fwTagLib.setProperties(this.getProperties());
     return fwTagLib;
@@ -227,7 +227,7 @@ public class Hour extends BodyTagSupport {
       	tree = (Map)this.getContextAttribute(getSection());
       	//already created ?
       	if (tree==null) {
-	      	tree = (Map)XMLConfig.getConfig(getSection());
+	      	tree = XMLConfig.getConfig(getSection());
       	}
       }
       //create default values

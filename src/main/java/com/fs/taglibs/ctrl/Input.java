@@ -60,8 +60,8 @@ public class Input  extends BodyTagSupport {
    */
   protected FwTagLib getFwTagLib() {
     if (fwTagLib==null) {
-	    FwTagLibFactory f = (FwTagLibFactory)FwCreator.createFactory(factory);
-	    fwTagLib = (FwTagLib)f.createTagLib(this.tagname);
+	    FwTagLibFactory f = FwCreator.createFactory(factory);
+	    fwTagLib = f.createTagLib(this.tagname);
     }
     fwTagLib.setProperties(this.getProperties());
     return fwTagLib;

@@ -202,7 +202,7 @@ public class Minute extends BodyTagSupport {
 			{
 				 tree = (Map)getContextAttribute(getSection());
 				 if (tree==null) {
-					 tree = (Map)XMLConfig.getConfig(getSection());		
+					 tree = XMLConfig.getConfig(getSection());		
 				 }
 			}
 			// A missing or empty map falls back to keys "00" to "59", mapped to the values "0" to
