@@ -259,7 +259,7 @@ public class Hour extends BodyTagSupport {
 	
 	      // This is true only for the exact, case-sensitive value "false". It then drops options
 	      // whose key is the empty string, unless that option is the selected one.
-	      boolean isNotEmpty = (getEmpty()!=null && "false".equals(getEmpty()) ? true : false);
+	      boolean isNotEmpty = getEmpty()!=null && "false".equals(getEmpty());
 	      
 	      for (Iterator it=tree.keySet().iterator(); it.hasNext();) {
 	      	Object key = it.next();

@@ -106,7 +106,7 @@ public class Time extends BodyTagSupport {
 			// editable defaults to "true", so this attribute is printed unless it is set to null
 			// or blank.
 			if( getEditable() != null && getEditable().trim().length() > 0 ) {
-				out.print(new StringBuilder(" editable=\"").append(getEditable()).append("\"").toString());
+				out.print(" editable=\"" + getEditable() + "\"");
 			}
 			
 			if( value != null && value.trim().length() > 0 ) {
@@ -115,7 +115,7 @@ public class Time extends BodyTagSupport {
 					// "12:30" has only two parts and stays as it is.
 					String[] values = value.replaceAll("\\s+", "").split(":");
 					if( values.length > 2 ) {
-						value = new StringBuilder(values[0]).append(":").append(values[1]).toString();
+						value = values[0] + ":" + values[1];
 					}
 					
 				}
@@ -199,7 +199,7 @@ public class Time extends BodyTagSupport {
 		// matches substrings, so a class such as "itimex" already counts.
 		if( tagclass == null ) tagclass = "itime";
 		if( tagclass.indexOf("itime") < 0 ) {
-			tagclass = new StringBuilder(tagclass).append(" ").append("itime").toString();
+			tagclass = tagclass + " itime";
 		}
 		if( tagclass != null ) res.put("tagclass",tagclass);
 		if( tagid != null ) res.put("tagid",tagid);
